@@ -155,7 +155,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
 
@@ -293,10 +293,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                 hlv_sticker.setVisibility(View.GONE);
                 hlv_suit.setVisibility(View.GONE);
                 showoverlaylist();
-                // This is set before the listener below is attached, so on the first Overlay tap
-                // it applies no alpha. Each tap replaces both the seek listener and the overlay
-                // item click handler.
-                overlay_seekbar.setProgress(70);
+                // Each tap replaces both the seek listener and the overlay item click handler.
                 overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int strength, boolean b) {
@@ -318,6 +315,8 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                 });
+                // Set once the listener above is attached, so that the first tap applies its alpha.
+                overlay_seekbar.setProgress(70);
                 hlv_over.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
@@ -511,7 +510,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 
@@ -553,8 +552,9 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
         final String uri = "file://" + myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         // Glob._url holds the planned path at first. onScanCompleted later replaces it with the
-        // path the scanner reports.
+        // path the scanner reports, and sets testUri, which until then is no earlier save's.
         Glob._url = myDir.getAbsolutePath()+"/" +  Glob.Edit_Folder_name + "/" + fname;
+        Glob.testUri = null;
         Log.d("cache uri=", uri);
 
         try {
