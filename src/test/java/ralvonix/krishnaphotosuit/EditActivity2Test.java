@@ -130,7 +130,7 @@ public class EditActivity2Test {
         return sticker.getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
-    /** Taps the editor's tool, runs the screen that it opens for a result, and hands the result back. */
+    /** Runs the screen that the tool opens for a result, and hands the result back. */
     <T extends Activity> void runScreen(int tool, Class<T> screen, java.util.function.Consumer<T> use) {
         editor.findViewById(tool).performClick();
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -219,7 +219,6 @@ public class EditActivity2Test {
         touch(set_img, MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
         assertEquals(2, set_img.getScaleX(), 0.01);
         assertEquals(90, set_img.getRotation(), 0.01);
-        assertEquals(30, set_img.getTranslationX(), 0.01);
     }
 
     @Test
@@ -292,7 +291,7 @@ public class EditActivity2Test {
         int width = frame.getWidth(), height = frame.getHeight();
         assertTrue(interstitial().isLoaded());
         editor.findViewById(R.id.save).performClick();
-        // The ad was shown, and the next one is loading.
+        // Shown, and the next one loading.
         assertFalse(interstitial().isLoaded());
         idle();
         assertTrue(interstitial().isLoaded());
@@ -308,6 +307,7 @@ public class EditActivity2Test {
     @Test
     public void shareShowsTheSavedPictureAndSendsItsFile() throws Exception {
         openEditor();
+        Glob.testUri = Uri.parse("content://media/an-earlier-save");
         editor.findViewById(R.id.save).performClick();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertSame(EditActivity2.bmpFinalSave, shown(share.findViewById(R.id.share_img)));

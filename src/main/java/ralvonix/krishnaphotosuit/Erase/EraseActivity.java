@@ -47,7 +47,7 @@ public class EraseActivity extends AppCompatActivity {
                 // width of 40dp on screen.
                 Matrix toBitmap = new Matrix();
                 erase_img.getImageMatrix().invert(toBitmap);
-                float[] point = {event.getX() - erase_img.getPaddingLeft(), event.getY() - erase_img.getPaddingTop()};
+                float[] point = {event.getX(), event.getY()};
                 toBitmap.mapPoints(point);
                 brush.setStrokeWidth(toBitmap.mapRadius(40 * getResources().getDisplayMetrics().density));
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

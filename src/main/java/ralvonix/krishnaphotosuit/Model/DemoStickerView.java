@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import ralvonix.krishnaphotosuit.MyTouch.MultiTouchListener;
@@ -28,21 +29,20 @@ public abstract class DemoStickerView extends FrameLayout {
 
     public DemoStickerView(Context context, final OnTouchSticker onTouchSticker) {
         super(context);
-        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         int margin = (int) (12 * getResources().getDisplayMetrics().density);
 
-        LayoutParams mainParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The main view sizes the frame; the border, an ImageView as it asks for no room, then takes
+        // the frame's size as the main view does.
+        LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mainParams.setMargins(margin, margin, margin, margin);
         addView(getMainView(), mainParams);
 
         GradientDrawable line = new GradientDrawable();
         line.setStroke(2, Color.WHITE);
-        border = new View(context);
+        border = new ImageView(context);
         border.setBackground(line);
-        LayoutParams borderParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        borderParams.setMargins(margin / 2, margin / 2, margin / 2, margin / 2);
-        addView(border, borderParams);
+        addView(border, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         delete = new TextView(context);
         delete.setText("Delete");
@@ -55,8 +55,7 @@ public abstract class DemoStickerView extends FrameLayout {
                 ((ViewGroup) getParent()).removeView(DemoStickerView.this);
             }
         });
-        addView(delete, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.TOP | Gravity.END));
+        addView(delete, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         final MultiTouchListener multiTouch = new MultiTouchListener();
         final GestureDetector tap = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
