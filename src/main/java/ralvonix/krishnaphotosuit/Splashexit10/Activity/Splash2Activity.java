@@ -37,7 +37,6 @@ public class Splash2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                pick.setType("image/*");
                 startActivityForResult(pick, REQUEST_PICK);
             }
         });
