@@ -354,7 +354,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                 // The composed image is kept in the static bmpFinalSave as well as being written
                 // to disk.
                 bmpFinalSave = getbitmap(main_frame);
-                saveImage(bmpFinalSave);
+                if (!saveImage(bmpFinalSave)) break;
                 Intent i = new Intent(EditActivity2.this, ShareActivity.class);
                 startActivity(i);
 
@@ -459,9 +459,9 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
         if (requestCode == Crop1) {
             set_img.setImageBitmap(Splash2Activity.gallerybitmap);
         }
-        // Any other request code stops here. A text result adds a sticker whatever the resultCode
-        // is, and the bitmap is read from TextActivity.finalBitmapText.
-        if (requestCode != REQUEST_TEXT)
+        // Any other request code, or a text screen left without text, stops here. The bitmap is
+        // read from TextActivity.finalBitmapText.
+        if (requestCode != REQUEST_TEXT || resultCode != RESULT_OK)
             return;
         addtext();
     }
@@ -535,7 +535,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
         return returnedBitmap;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -557,9 +557,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
         Glob.testUri = null;
         Log.d("cache uri=", uri);
 
-        try {
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel, so transparent
             // areas of the frame are not saved as transparent.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -582,11 +580,11 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                 }
             });
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + uri))));
-
+            return true;
         } catch (Exception e) {
-            // Any failure to open, write or close the file ends here with only a stack trace. The
-            // save case still opens ShareActivity afterwards.
+            // A failure to write the file ends here, and no ShareActivity opens.
             e.printStackTrace();
+            return false;
         }
     }
 

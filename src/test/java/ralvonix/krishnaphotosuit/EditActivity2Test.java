@@ -277,14 +277,27 @@ public class EditActivity2Test {
             text.findViewById(R.id.done).performClick();
             assertTrue(text.isFinishing());
         });
-        Bitmap shown = shown(newestSticker().getChildAt(0));
+        StickerImageView typed = newestSticker();
+        Bitmap shown = shown(typed.getChildAt(0));
         assertSame(TextActivity.finalBitmapText, shown);
         assertTrue(shown.getWidth() > 2 * shown.getHeight());
+        addSticker(0);
+        tap(typed, 20, 20);
+        assertTrue(controlsShown(typed));
+        FrameLayout frame = editor.findViewById(R.id.main_frame);
+        int views = frame.getChildCount();
+        runScreen(R.id.text, TextActivity.class, TextActivity::onBackPressed);
+        assertEquals(views, frame.getChildCount());
     }
 
     @Test
     public void saveWritesTheFrameHidesControlsSharesAndShowsTheAd() throws Exception {
         openEditor();
+        File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        new FileOutputStream(folder).close();
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        folder.delete();
         StickerImageView sticker = addSticker(0);
         pick(R.id.background, R.id.hlv_backg, 0);
         View frame = editor.findViewById(R.id.main_frame);
@@ -297,7 +310,7 @@ public class EditActivity2Test {
         assertTrue(interstitial().isLoaded());
         assertFalse(controlsShown(sticker));
         File saved = new File(Glob._url);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name), saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(width, jpeg.getWidth());
         assertEquals(height, jpeg.getHeight());
