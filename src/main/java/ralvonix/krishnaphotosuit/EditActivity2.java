@@ -48,14 +48,12 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
     HorizontalListView hlv_suit;
     HorizontalListView hlv_backg;
     HorizontalListView hlv_over;
-    private BackAdapter backAdapter;
     private ArrayList<Frame_Modual> back1, suit1;
     ImageView set_img,img_backg,img_suit,overl_img;
     FrameLayout main_frame;
     private int Crop1=6;
     ArrayList<overlayModel> over1;
     ArrayList<Integer> sticker1 = new ArrayList<>();
-    private int stickerid;
     private StickerImageView sticker;
     private int view_id;
     private static final int REQUEST_TEXT = 7;
@@ -136,11 +134,9 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
                 // Every pick adds a new StickerImageView to main_frame, and the earlier ones stay.
                 sticker = new StickerImageView(EditActivity2.this, onTouchSticker);
-                stickerid = sticker1.get(i);
-                sticker.setImageResource(stickerid);
+                sticker.setImageResource(sticker1.get(i));
 
-                Random r1 = new Random();
-                view_id = r1.nextInt();
+                view_id = new Random().nextInt();
 
                 // keep the view id positive
                 if (view_id < 0) {
@@ -175,8 +171,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
-                int frame_Image_Id = back1.get(i).getFrame_Image_Id();
-                img_backg.setImageResource(frame_Image_Id);
+                img_backg.setImageResource(back1.get(i).getFrame_Image_Id());
                 // Choosing a background closes its list, while the suit list stays open after a
                 // pick.
                 hlv_backg.setVisibility(View.GONE);
@@ -186,7 +181,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     private void Background() {
-        back1 = new ArrayList<Frame_Modual>();
+        back1 = new ArrayList<>();
         back1.add(new Frame_Modual(R.drawable.back1, R.drawable.back1));
         back1.add(new Frame_Modual(R.drawable.back2, R.drawable.back2));
         back1.add(new Frame_Modual(R.drawable.back3, R.drawable.back3));
@@ -217,8 +212,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
-                int frame_Image_Id = suit1.get(i).getFrame_Image_Id();
-                img_suit.setImageResource(frame_Image_Id);
+                img_suit.setImageResource(suit1.get(i).getFrame_Image_Id());
 
             }
         });
@@ -226,7 +220,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     private void suit() {
-        suit1 = new ArrayList<Frame_Modual>();
+        suit1 = new ArrayList<>();
         // Each entry pairs a thumbnail resource with the full suit image that a click sets into
         // img_suit.
         suit1.add(new Frame_Modual(R.drawable.th_suit_1, R.drawable.suit1));
@@ -299,9 +293,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                     public void onProgressChanged(SeekBar seekBar, int strength, boolean b) {
                         // Alpha is progress divided by 650. The default progress of 70 gives about
                         // 0.11, and full opacity needs a progress of 650.
-                        float v = strength / 650.0f;
-
-                        overl_img.setAlpha(v);
+                        overl_img.setAlpha(strength / 650.0f);
 
                     }
 
@@ -321,8 +313,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
-                        int frame = over1.get(i).getFrame();
-                        overl_img.setImageResource(frame);
+                        overl_img.setImageResource(over1.get(i).getFrame());
                     }
                 });
 
@@ -369,7 +360,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
     private void showoverlaylist() {
 
-        over1 = new ArrayList<overlayModel>();
+        over1 = new ArrayList<>();
         over1.add(new overlayModel(R.drawable.none, R.drawable.trans));
         over1.add(new overlayModel(R.drawable.over1, R.drawable.over1));
         over1.add(new overlayModel(R.drawable.over2, R.drawable.over2));
@@ -491,11 +482,9 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
         sticker = new StickerImageView(EditActivity2.this,onTouchSticker);
 
-        Bitmap finalBitmapText = TextActivity.finalBitmapText;
-        sticker.setImageBitmap(finalBitmapText);
+        sticker.setImageBitmap(TextActivity.finalBitmapText);
 
-        Random r = new Random();
-        view_id = r.nextInt();
+        view_id = new Random().nextInt();
 
         // keep the view id positive
         if (view_id < 0) {
@@ -563,7 +552,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
 
             MediaScannerConnection.scanFile(EditActivity2.this, new String[]{Glob._url}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
                 @Override
@@ -579,7 +568,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
                     Glob.testUri=uri;
                 }
             });
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
             return true;
         } catch (Exception e) {
             // A failure to write the file ends here, and no ShareActivity opens.
@@ -613,8 +602,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadAdmobAd(){
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAdMob.loadAd(adRequest1);
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
     private void showAdmobInterstitial(){
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
