@@ -140,9 +140,8 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
                 // keep the view id positive
                 if (view_id < 0) {
-                    // This equals -view_id: a draw of -37 becomes -37 - (-74) = 37. The id is also
-                    // kept in stickerviewId so that removeBorder can find this view again.
-                    view_id = view_id - view_id*2;
+                    // The id is kept in stickerviewId so that removeBorder can find this view again.
+                    view_id = -view_id;
                 }
                 sticker.setId(view_id);
 
@@ -488,9 +487,8 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
         // keep the view id positive
         if (view_id < 0) {
-            // This uses the same negation as the sticker picker, so -37 becomes 37. The id goes
-            // into stickerviewId so that removeBorder can reach this text sticker.
-            view_id = view_id - view_id*2;
+            // The id goes into stickerviewId so that removeBorder can reach this text sticker.
+            view_id = -view_id;
         }
         sticker.setId(view_id);
 
@@ -536,7 +534,6 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
         final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         final String fname = timeStamp+".jpeg";
         final File file = new File(dir1, fname);
-        file.renameTo(file);
 
 
         final String uri = "file://" + myDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
