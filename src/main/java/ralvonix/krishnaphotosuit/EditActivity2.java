@@ -74,9 +74,9 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
 
         SetSticker();
 
-        // showAdmobFullAd assigns mInterstitialAdMob itself. loadAdmobAd must run after it because
+        // createAdmobFullAd assigns mInterstitialAdMob itself. loadAdmobAd must run after it because
         // it loads into that field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 
@@ -579,7 +579,7 @@ public class EditActivity2 extends AppCompatActivity implements View.OnClickList
     /**
      * This only creates and configures the interstitial. Nothing is shown here.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         mInterstitialAdMob.setAdListener(new AdListener() {
